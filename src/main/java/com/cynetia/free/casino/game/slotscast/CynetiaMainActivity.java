@@ -326,8 +326,9 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
 	            public void run() {
 	            	mPresentation = new DemoPresentation(currentActivity, display);
 		            mPresentation.setOnDismissListener(mOnDismissListener);
-		            // If show() throws, mAddView never runs. mCast then stays false and the Unity
-		            // view stays on the device screen.
+		            // If show() throws, mAddView never runs. mCast then stays false, the Unity view
+		            // stays on the device screen and the presentation is dropped so StartCast can
+		            // try again.
 		            try{
 		            	Log.e(TAG, "updateContents--" + " mPresentation -- " + mPresentation);
 		            	// show() must come first. The dialog builds mLinearLayout in its onCreate,
@@ -336,7 +337,9 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
 		            	mPresentation.show();	  	                
 		            	mPresentation.mAddView(view);
 		            }catch(Exception e){
-		
+		            	Log.e(TAG, "--StartCast-- f:  " + e);
+		            	mPresentation.dismiss();
+		            	mPresentation = null;
 		            }
 	        	}
 	        });
@@ -366,9 +369,11 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
 	        new DialogInterface.OnDismissListener() {
 	    @Override
 	    public void onDismiss(DialogInterface dialog) {
-	        // Logs only when the dismissed dialog is the current presentation.
+	        // Only a dismissal the system makes, such as when the cast display goes away, still finds
+	        // the dialog current: the cast is then ended as RemoveCast does.
 	        if (dialog == mPresentation) {
 	            Log.e(TAG, "Presentation was dismissed.");
+	            RemoveCast();
 	        }
 	    }
 	};

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Presentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +148,24 @@ public class CynetiaMainActivityTest {
         CynetiaMainActivity.StartCast();
         assertNotSame(first, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(messages("casting", "remove", "casting"), sent());
+    }
+
+    @Test
+    public void castScreenDisconnectingEndsTheCast() {
+        int castDisplay = connectCastScreen();
+        CynetiaMainActivity.StartCast();
+        Dialog first = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDisplayManager.removeDisplay(castDisplay);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isShowing());
+        assertUnityViewOnPhone();
+        assertEquals(messages("casting", "remove"), sent());
+
+        connectCastScreen();
+        CynetiaMainActivity.StartCast();
+        assertNotSame(first, ShadowDialog.getLatestDialog());
         assertEquals(messages("casting", "remove", "casting"), sent());
     }
 
