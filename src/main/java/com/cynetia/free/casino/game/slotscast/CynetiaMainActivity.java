@@ -1,12 +1,12 @@
 package com.cynetia.free.casino.game.slotscast;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Presentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaRouter;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
@@ -73,8 +73,6 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState); 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         
-		String ver = Build.VERSION.RELEASE;   
-        
         mainActivity = this;
         
         try{
@@ -96,8 +94,7 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
     
     @SuppressLint("NewApi")
 	public static void ShowPlayTable(boolean show) {
-    	final UnityPlayerActivity currentActivity = (UnityPlayerActivity)UnityPlayer.currentActivity;
-    	final boolean mShow = show;
+    	final Activity currentActivity = UnityPlayer.currentActivity;
 		// Views may only be changed on the UI thread, so the switch is posted there; any exception
 		// is dropped.
 		currentActivity.runOnUiThread(new Runnable() {
@@ -105,7 +102,7 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
             	try{
             		// Showing the paytable takes effect only while casting. Hiding it always
             		// returns to the spin panel, cast or not.
-            		if (mShow) {
+            		if (show) {
             			if (mCast == true) {
             				mLayoutSpin.setVisibility(View.GONE);
             				mLayoutPaytable.setVisibility(View.VISIBLE);        	
@@ -125,15 +122,13 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
     
     @SuppressLint("NewApi")
 	public static void ShowCollectBtn(boolean show, int name) {
-    	final UnityPlayerActivity currentActivity = (UnityPlayerActivity)UnityPlayer.currentActivity;
-    	final boolean mShow = show;
-    	final int mName = name;
+    	final Activity currentActivity = UnityPlayer.currentActivity;
 		currentActivity.runOnUiThread(new Runnable() {
             public void run() {
             	try{
             		// As in ShowPlayTable, showing needs an active cast, while hiding always
             		// restores the spin panel.
-            		if (mShow) {
+            		if (show) {
             			if (mCast == true) {
             				mLayoutSpin.setVisibility(View.GONE);
             				mLayoutPaytable.setVisibility(View.GONE);
@@ -142,10 +137,10 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
             				String btnName = "cynetia_ok";
             				// Button art by code: 1 shows cynetia_collect, 2 shows
             				// cynetia_start, and any other value shows cynetia_ok.
-            				if (mName == 1)
+            				if (name == 1)
             					btnName = "cynetia_collect";
             				
-            				if (mName == 2)
+            				if (name == 2)
             					btnName = "cynetia_start";
             				// The drawable is looked up by name at run time. An unknown name
             				// throws inside the try after the panels have already switched, so the
@@ -246,7 +241,7 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
 		// Does nothing unless a cast is active, so calls from onPause, onStop and onResume post no
 		// work when nothing is cast.
 		if (mCast) {
-			final UnityPlayerActivity currentActivity = (UnityPlayerActivity)UnityPlayer.currentActivity;
+			final Activity currentActivity = UnityPlayer.currentActivity;
 			currentActivity.runOnUiThread(new Runnable() {
 	            public void run() {
 	        		try{	        			
@@ -294,10 +289,7 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
     		return false;
     	}
         
-        boolean ret = false;
-        if (selectedDisplay != null)
-        	ret = true;
-        return ret;
+        return selectedDisplay != null;
     }
     
     @SuppressLint("NewApi")
@@ -310,14 +302,10 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
         	selectedDisplay = route.getPresentationDisplay();
         }
         
-        if (mPresentation != null) {
-        	Display dis = mPresentation.getDisplay();
-        }
-        
         // A presentation starts only when none exists and the selected live-video route offers a
         // presentation display; otherwise the call does nothing.
         if (mPresentation == null && selectedDisplay != null) {
-        	final UnityPlayerActivity currentActivity = (UnityPlayerActivity)UnityPlayer.currentActivity;
+        	final Activity currentActivity = UnityPlayer.currentActivity;
         	final Display display = selectedDisplay; 
         	final View view = playerView;
         	
