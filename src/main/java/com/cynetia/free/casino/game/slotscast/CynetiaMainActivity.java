@@ -6,6 +6,7 @@ import android.app.Presentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaRouter;
 import android.os.Bundle;
 import android.util.Log;
@@ -415,13 +416,13 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
 		btnBaShou.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				
 		ImageButton btnSpin = new ImageButton(mainActivity);		
-		btnSpin.setBackgroundColor(0);
+		btnSpin.setBackgroundColor(Color.TRANSPARENT);
 		btnSpin.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("cynetia_img_spin", "drawable", getPackageName())));		
 		btnSpin.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
 		btnSpin.setScaleType(ScaleType.CENTER_INSIDE);
 		
 		ImageView imgShake = new ImageView(mainActivity);		
-		imgShake.setBackgroundColor(0);
+		imgShake.setBackgroundColor(Color.TRANSPARENT);
 		imgShake.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("cynetia_img_shake", "drawable", getPackageName())));		
 		imgShake.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
 		imgShake.setMinimumHeight(50);
@@ -447,14 +448,14 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
 		btnSub.setScaleType(ScaleType.CENTER_INSIDE);
 				
 		ImageView imgTotalBet = new ImageView(mainActivity);
-		imgTotalBet.setBackgroundColor(0);
+		imgTotalBet.setBackgroundColor(Color.TRANSPARENT);
 		imgTotalBet.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("cynetia_bet", "drawable", getPackageName())));		
 		imgTotalBet.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0.8f));
 		imgTotalBet.setPadding(20, 0, 20, 0);
 		imgTotalBet.setScaleType(ScaleType.CENTER_INSIDE);  
 		
 		LinearLayout layoutBet = new LinearLayout(mainActivity);				
-		layoutBet.setBackgroundColor(0);
+		layoutBet.setBackgroundColor(Color.TRANSPARENT);
 		layoutBet.setOrientation(LinearLayout.HORIZONTAL);
 		layoutBet.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0.9f));
 		layoutBet.setPadding(0, 10, 0, 10);
@@ -483,7 +484,7 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
 		btnPaytable.setScaleType(ScaleType.CENTER_INSIDE);
 		
 		LinearLayout layoutBottom = new LinearLayout(mainActivity);				
-		layoutBottom.setBackgroundColor(0);
+		layoutBottom.setBackgroundColor(Color.TRANSPARENT);
 		layoutBottom.setOrientation(LinearLayout.HORIZONTAL);
 		layoutBottom.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1f));
 		layoutBottom.setGravity(Gravity.CENTER);
