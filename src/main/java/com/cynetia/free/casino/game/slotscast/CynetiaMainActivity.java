@@ -90,7 +90,7 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
         
         setContentView(mBaseLayout);
         
-        getBaseViewInit();        
+        initBaseView();        
     }
     
     @SuppressLint("NewApi")
@@ -259,7 +259,7 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
 	}
     
     /**
-     * Reverses mAddView on the UI thread. It hides the controller panels, puts the Unity view back
+     * Reverses addPlayerView on the UI thread. It hides the controller panels, puts the Unity view back
      * on the device screen, and clears mPresentation and mCast so StartCast can run again.
      */
     private static void removeCast() {
@@ -315,16 +315,16 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
 	            public void run() {
 	            	mPresentation = new DemoPresentation(currentActivity, display);
 		            mPresentation.setOnDismissListener(mOnDismissListener);
-		            // If show() throws, mAddView never runs. mCast then stays false, the Unity view
+		            // If show() throws, addPlayerView never runs. mCast then stays false, the Unity view
 		            // stays on the device screen and the presentation is dropped so StartCast can
 		            // try again.
 		            try{
 		            	Log.e(TAG, "updateContents--" + " mPresentation -- " + mPresentation);
 		            	// show() must come first. The dialog builds mLinearLayout in its onCreate,
-		            	// which runs during the first show(), so calling mAddView earlier would
+		            	// which runs during the first show(), so calling addPlayerView earlier would
 		            	// find no layout.
 		            	mPresentation.show();	  	                
-		            	mPresentation.mAddView(view);
+		            	mPresentation.addPlayerView(view);
 		            }catch(Exception e){
 		            	Log.e(TAG, "--StartCast-- f:  " + e);
 		            	mPresentation.dismiss();
@@ -388,7 +388,7 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
         }
         
         // Moves the Unity view onto the presentation display and shows the controller layout locally
-        public void mAddView(View view) {
+        public void addPlayerView(View view) {
         	
         	// Only the first call per presentation moves the view; later calls do nothing.
         	if (m_playerView == null) {
@@ -410,7 +410,7 @@ public class CynetiaMainActivity extends UnityPlayerActivity {
         }
     }
     
-    private void getBaseViewInit() {
+    private void initBaseView() {
 		Button btnBaShou = new Button(mainActivity);		
 		btnBaShou.setBackground(getResources().getDrawable(getResources().getIdentifier("cynetia_bashou", "drawable", getPackageName())));							
 		btnBaShou.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
